@@ -210,7 +210,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 					cadenaDireccion = String.format(
 							"%s, %s, %s",
 							// Si hay información devolver información
-							address.getMaxAddressLineIndex() > 0 ? address
+							address.getMaxAddressLineIndex() >= 0 ? address
 									.getAddressLine(0) : textDirNotFound, 
 						              address.getLocality(),
 									address.getCountryName());
