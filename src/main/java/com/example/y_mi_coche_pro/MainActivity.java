@@ -55,7 +55,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		prefs = getSharedPreferences("configUltimaPosicion", 0);
+		prefs = getSharedPreferences("configUltimaPosicion", MODE_PRIVATE);
 
 		// Actualizamos el interfaz de usuario con los datos guardados en
 		// instancias anteriores y preferencias.
@@ -70,7 +70,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 
 	private void cargarPublicidad() {
 
-		final SharedPreferences settings = getSharedPreferences("localPreferences", 0);
+		final SharedPreferences settings = getSharedPreferences("localPreferences", MODE_PRIVATE);
 
 		// Mostrar dialog con el texto de las cookies
 		if (settings.getBoolean("isFirstRun", true)) {

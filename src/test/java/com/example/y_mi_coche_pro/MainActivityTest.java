@@ -78,7 +78,7 @@ public class MainActivityTest {
 	}
 
 	private SharedPreferences prefs(String nombre) {
-		return app.getSharedPreferences(nombre, 0);
+		return app.getSharedPreferences(nombre, Context.MODE_PRIVATE);
 	}
 
 	private void iniciar() {
